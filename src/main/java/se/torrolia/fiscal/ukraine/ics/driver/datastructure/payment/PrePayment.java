@@ -1,0 +1,22 @@
+package se.torrolia.fiscal.ukraine.ics.driver.datastructure.payment;
+
+public final class PrePayment implements PaymentType {
+	
+	private final String authorizationCode;
+	
+	public PrePayment(String authorizationCode) {
+		// The code is stored as given, and null or empty input is not checked.
+		this.authorizationCode = authorizationCode;
+	}
+
+	@Override
+	public Byte code() {
+		return new Byte("8");
+	}
+
+	@Override
+	public String authorizationCode() {
+		return authorizationCode;
+	}
+
+}

@@ -1,0 +1,7 @@
+package se.torrolia.fiscal.ukraine.ics.driver.response;
+
+/**
+ * 57: Read daily tag NO response.
+ */
+public class ReadDayReportNoTagResponse {
+}

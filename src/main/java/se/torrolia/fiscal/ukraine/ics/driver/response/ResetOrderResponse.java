@@ -1,0 +1,11 @@
+package se.torrolia.fiscal.ukraine.ics.driver.response;
+
+import java.util.List;
+
+public final class ResetOrderResponse {
+
+  /**
+   * The reply bytes are accepted but ignored; nothing is read or kept.
+   */
+  public ResetOrderResponse(List<Byte> bytes) {}
+}
