@@ -1,0 +1,5 @@
+package se.torrolia.fiscal.api.messages.command;
+
+/** Stand-in for the host POS fiscal framework: the MaxWidthQuery command (no data). */
+public class MaxWidthQuery {
+}

@@ -1,0 +1,16 @@
+package se.torrolia.fiscal.api.receipt;
+
+import se.torrolia.fiscal.library.util.receipthelper.ReceipItemVisitor;
+
+/** Stand-in for the host POS fiscal framework: payment by gift certificate. */
+public class GiftCertificatePayment extends Payment {
+
+    public GiftCertificatePayment(long amount, String description) {
+        super(amount, description);
+    }
+
+    @Override
+    public void accept(ReceipItemVisitor visitor) {
+        visitor.visit(this);
+    }
+}
