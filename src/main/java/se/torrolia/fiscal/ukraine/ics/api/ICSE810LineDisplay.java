@@ -51,7 +51,7 @@ public class ICSE810LineDisplay implements LineDisplay {
         try {
             display(displayText.getText());
         } catch (PrinterDriverException e1) {
-            LOGGER.error(e1.getErrorCodes().toString(), e1);
+            LOGGER.error(String.valueOf(e1.getErrorCodes()), e1);
         } catch (Exception e2) {
             LOGGER.error("Failed to display text on fiscal line display", e2);
         }

@@ -108,8 +108,8 @@ public class FiscalReceipItemVisitorImpl implements FiscalReceipItemVisitor {
             adjustPriceForItem(saleItem);
         } else {
             SaleItemCommand command = new SaleItemCommand(toPrinterSaleitem(saleItem));
-            printFormattedText(saleItem.getExtraReceiptTextBelow());
             this.driver.execute(command);
+            printFormattedText(saleItem.getExtraReceiptTextBelow());
             setReceiptBarcodes();
 
             adjustPriceForItem(saleItem);
