@@ -13,6 +13,10 @@
  * service-report mode, the drawer-open flag, the logged-in cashier, a clock offset, the ten
  * passwords (all 0 at start), the paper state, the cutter mode and a package (document) counter.
  * Fiscal receipt numbers are the receipt's package number. Nothing is saved; a restart starts clean.
+ * It refuses only what the plug-in's checks rest on: wrong passwords (0x15), cash out beyond the
+ * drawer (0x23), payment or discount with no receipt (0x27), reports with a receipt open (0x2C),
+ * printing commands with the paper out (status bit 0, 0x02), commands of a shift older than 24 hours
+ * (status bit 5), unknown commands (status bit 7) and malformed parameters (0x14).
  *
  * Usage: java standin.PrinterStandIn <serial port> [options]
  *   --not-fiscalized                 printer not fiscalized (no receipt numbers, no registration date)
@@ -59,6 +63,7 @@ public final class PrinterStandIn {
             30, 33, 35, 40, 42, 43, 44, 46, 47, 48, 49);
     static final Set<Integer> PRINTING = Set.of(8, 9, 11, 13, 16, 17, 18, 20, 24, 30, 35, 40, 46, 47, 49);
     static final Set<Integer> IN_SHIFT = Set.of(6, 8, 11, 16, 18, 20, 24, 35);
+    static final Set<Integer> NO_PARAMETERS = Set.of(0, 1, 3, 15, 33, 43, 44, 46, 48);
     static final String[] PAYMENTS = {"CARD", "CREDIT", "CHECK", "CASH", "CERTIFICATE", "VOUCHER",
             "ELECTRONIC MONEY", "INSURANCE", "PREPAYMENT", "OTHER PAYMENT"};
     static final int[] VAT_RATES = {2000, 700, 0, 1400, 0, 0}; // hundredths of a percent, groups A..F
@@ -78,8 +83,7 @@ public final class PrinterStandIn {
     boolean serviceMode, drawerOpen;
     long drawer;
     int packageNo, lastReceiptNo;
-    long daySales, dayRefunds, dayCashIn, dayCashOut;
-    int dayReceipts;
+    long daySales, dayRefunds, dayCashIn, dayCashOut, dayReceipts;
 
     // the open (or last) receipt
     boolean receiptOpen, refund;
@@ -93,11 +97,16 @@ public final class PrinterStandIn {
         }
         PrinterStandIn printer = new PrinterStandIn();
         printer.options(args);
-        SerialPort port = SerialPort.getCommPort(args[0]);
-        port.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
-        port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 1000, 0);
-        if (!port.openPort()) {
-            System.err.println("Cannot open serial port " + args[0] + " (error " + port.getLastErrorCode() + ")");
+        SerialPort port = null;
+        try {
+            port = SerialPort.getCommPort(args[0]); // resolves a symlink such as a socat pty link itself
+            port.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
+            port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 1000, 0);
+        } catch (RuntimeException e) {
+            port = null;
+        }
+        if (port == null || !port.openPort()) {
+            System.err.println("Cannot open serial port " + args[0]);
             System.exit(1);
         }
         say("ICS E810T stand-in on " + port.getSystemPortPath() + ": serial " + printer.serial
@@ -178,9 +187,8 @@ public final class PrinterStandIn {
                         body.reset();
                     }
                     case 2 -> {
-                        if (b == DLE) {
-                            state = 3;
-                        } else {
+                        state = b == DLE ? 3 : 2;
+                        if (b != DLE) {
                             body.write(b);
                         }
                     }
@@ -210,15 +218,12 @@ public final class PrinterStandIn {
     }
 
     void answer(SerialPort port, byte[] body, int check) {
-        int sum = 0;
-        for (byte b : body) {
-            sum += b & 0xFF;
-        }
+        int sum = sum(body);
         if (busy) {
             say("busy: NAK");
             write(port, new byte[] {NAK});
-        } else if ((sum & 0xFFFF) != check || body.length < 2) {
-            say("NAK: check 0x" + Integer.toHexString(check) + " received, 0x" + Integer.toHexString(sum & 0xFFFF)
+        } else if (sum != check || body.length < 2) {
+            say("NAK: check 0x" + Integer.toHexString(check) + " received, 0x" + Integer.toHexString(sum)
                     + " computed over " + body.length + " body bytes");
             write(port, new byte[] {NAK});
         } else {
@@ -228,24 +233,23 @@ public final class PrinterStandIn {
 
     /** ACK, then DLE STX body DLE ETX CS_L CS_H with every DLE in the body doubled. */
     static byte[] frame(byte[] body) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(ACK);
-        out.write(DLE);
-        out.write(STX);
-        int sum = 0;
+        Out out = new Out().u8(ACK).u8(DLE).u8(STX);
         for (byte b : body) {
-            int v = b & 0xFF;
-            sum += v;
-            out.write(v);
-            if (v == DLE) {
-                out.write(DLE);
+            out.u8(b);
+            if (b == DLE) {
+                out.u8(DLE);
             }
         }
-        out.write(DLE);
-        out.write(ETX);
-        out.write(sum & 0xFF);
-        out.write(sum >> 8 & 0xFF);
-        return out.toByteArray();
+        int sum = sum(body);
+        return out.u8(DLE).u8(ETX).u8(sum).u8(sum >> 8).toByteArray();
+    }
+
+    static int sum(byte[] body) {
+        int sum = 0;
+        for (byte b : body) {
+            sum += b & 0xFF;
+        }
+        return sum & 0xFFFF;
     }
 
     static void write(SerialPort port, byte[] bytes) {
@@ -268,9 +272,7 @@ public final class PrinterStandIn {
         }
     }
 
-    static Refusal refuse(int result, String why) {
-        return new Refusal(0, result, why);
-    }
+    static Refusal refuse(int result, String why) { return new Refusal(0, result, why); }
 
     static void refuseIf(boolean condition, int result, String why) {
         if (condition) {
@@ -287,22 +289,16 @@ public final class PrinterStandIn {
             b = body;
         }
 
-        int left() {
-            return b.length - p;
-        }
+        int left() { return b.length - p; }
 
         int u8() {
             refuseIf(left() < 1, BAD_LENGTH, "parameters too short");
             return b[p++] & 0xFF;
         }
 
-        int u16() {
-            return u8() | u8() << 8;
-        }
+        int u16() { return u8() | u8() << 8; }
 
-        long u32() {
-            return u16() | (long) u16() << 16;
-        }
+        long u32() { return u16() | (long) u16() << 16; }
 
         byte[] bytes(int n) {
             refuseIf(left() < n, BAD_LENGTH, "length " + n + " but only " + left() + " bytes follow");
@@ -310,19 +306,28 @@ public final class PrinterStandIn {
             return Arrays.copyOfRange(b, p - n, p);
         }
 
-        String text(int n) {
-            return new String(bytes(n), CP1251);
+        String text(int n) { return new String(bytes(n), CP1251); }
+
+        String lastText(int n) {
+            String text = text(n);
+            end();
+            return text;
         }
 
-        void end() {
-            refuseIf(left() != 0, BAD_LENGTH, left() + " unexpected parameter bytes at the end");
-        }
+        void end() { refuseIf(left() != 0, BAD_LENGTH, left() + " unexpected parameter bytes at the end"); }
     }
 
     /** Reply data. */
     static final class Out extends ByteArrayOutputStream {
         Out u8(int v) {
             write(v & 0xFF);
+            return this;
+        }
+
+        Out bcd(int... values) {
+            for (int v : values) {
+                write(v / 10 << 4 | v % 10);
+            }
             return this;
         }
 
@@ -350,7 +355,11 @@ public final class PrinterStandIn {
                 throw new Refusal(SHIFT_TOO_LONG, 0, "work shift open since " + shiftOpened.format(SHOWN)
                         + ", longer than 24 hours: Z-report first (command " + cmd + ")");
             }
-            execute(cmd, new In(body), out);
+            In in = new In(body);
+            if (NO_PARAMETERS.contains(cmd)) {
+                in.end();
+            }
+            execute(cmd, in, out);
         } catch (Refusal r) {
             status = r.status;
             result = r.result;
@@ -371,11 +380,10 @@ public final class PrinterStandIn {
 
     void execute(int cmd, In in, Out out) {
         switch (cmd) {
-            case 0x00 -> readStatus(in, out);
+            case 0x00 -> readStatus(out);
             case 0x01 -> {
-                in.end();
-                LocalDate d = now().toLocalDate();
-                out.u8(bcd(d.getDayOfMonth())).u8(bcd(d.getMonthValue())).u8(bcd(d.getYear() % 100));
+                LocalDateTime n = now();
+                out.bcd(n.getDayOfMonth(), n.getMonthValue(), n.getYear() % 100);
             }
             case 0x02 -> {
                 LocalDate d = date(in);
@@ -383,9 +391,8 @@ public final class PrinterStandIn {
                 setClock(LocalDateTime.of(d, now().toLocalTime()));
             }
             case 0x03 -> {
-                in.end();
-                LocalTime t = now().toLocalTime();
-                out.u8(bcd(t.getHour())).u8(bcd(t.getMinute())).u8(bcd(t.getSecond()));
+                LocalDateTime n = now();
+                out.bcd(n.getHour(), n.getMinute(), n.getSecond());
             }
             case 0x04 -> {
                 LocalTime t = time(in.u8(), in.u8(), in.u8());
@@ -396,17 +403,9 @@ public final class PrinterStandIn {
             case 0x06 -> logInOrOut(in);
             case 0x08 -> item(true, in, out);
             case 0x12 -> item(false, in, out);
-            case 0x09 -> {
-                checkReportPassword(in);
-                in.end();
-                checkNoReceipt("X-report");
-                packageNo++;
-                dayReport("X-REPORT");
-            }
+            case 0x09, 0x0D -> dayReport(cmd == 0x0D, in, out);
             case 0x0B -> printLine(in);
-            case 0x0D -> zReport(in, out);
             case 0x0F -> {
-                in.end();
                 if (receiptOpen) {
                     receiptOpen = false;
                     say("==== RECEIPT CANCELLED (reset order) ====");
@@ -427,8 +426,7 @@ public final class PrinterStandIn {
             case 0x14 -> payment(in, out);
             case 0x1B -> {
                 int line = in.u8();
-                String text = in.text(in.u8());
-                in.end();
+                String text = in.lastText(in.u8());
                 refuseIf(line > 1, NO_SUCH_NUMBER, "display line " + line);
                 say("display line " + line + ": [" + text + "]");
             }
@@ -445,59 +443,44 @@ public final class PrinterStandIn {
                 say("==== COPY of document No " + number + " (not a fiscal document) ====");
                 cut();
             }
-            case 0x21 -> {
-                in.end();
-                out.i32(drawer);
-            }
+            case 0x21 -> out.i32(drawer);
             case 0x23 -> adjust(in, out);
             case 0x28 -> serviceLine(in);
             case 0x2A -> dayReportData(in, out);
             case 0x2B -> {
-                in.end();
                 Arrays.stream(taxSums).forEach(out::i32);
                 Arrays.stream(paySums).forEach(out::i32);
                 out.u8(registrations);
             }
             case 0x2C -> {
-                in.end();
                 out.u8(VAT_RATES.length);
                 Arrays.stream(VAT_RATES).forEach(r -> out.u8(r).u8(r >> 8));
             }
             case 0x2E -> {
-                in.end();
                 cuttingForbidden = !cuttingForbidden;
                 say("cutter mode: paper cutting " + (cuttingForbidden ? "forbidden" : "allowed"));
             }
             case 0x2F -> {
-                String code = in.text(in.u8());
-                in.end();
+                String code = in.lastText(in.u8());
                 say("barcode: |||" + code + "|||");
             }
-            case 0x30 -> {
-                in.end();
-                out.u8(paper);
-            }
+            case 0x30 -> out.u8(paper);
             case 0x31 -> {
-                String code = in.text(13);
-                in.end();
+                String code = in.lastText(13);
                 say("article barcode: " + code);
             }
             default -> throw new Refusal(NO_SUCH_COMMAND, 0, "unknown command " + cmd);
         }
     }
 
-    void readStatus(In in, Out out) {
-        in.end();
+    void readStatus(Out out) {
         out.u8((receiptOpen ? 1 : 0) | (shiftOpened != null ? 2 : 0));
         out.u8((fiscalized ? 1 : 0) | (serviceMode ? 2 : 0) | (cuttingForbidden ? 4 : 0) | (drawerOpen ? 8 : 0));
         out.writeBytes(String.format("%-10s", serial).getBytes(CP1251));
         out.writeBytes(new byte[9]);
-        if (fiscalized) {
-            out.u8(bcd(registered.getDayOfMonth())).u8(bcd(registered.getMonthValue()))
-                    .u8(bcd(registered.getYear() % 100)).u8(bcd(registered.getHour())).u8(bcd(registered.getMinute()));
-        } else {
-            out.writeBytes(new byte[5]);
-        }
+        LocalDateTime r = registered;
+        out.bcd(fiscalized ? new int[] {r.getDayOfMonth(), r.getMonthValue(), r.getYear() % 100, r.getHour(),
+            r.getMinute()} : new int[5]);
         out.writeBytes(new byte[5]);
         if (drawerOpen) {
             drawerOpen = false; // reported open once, closed from now on
@@ -520,8 +503,7 @@ public final class PrinterStandIn {
 
     void logInOrOut(In in) {
         int password = in.u16(), principal = in.u8();
-        String name = in.text(in.u8());
-        in.end();
+        String name = in.lastText(in.u8());
         refuseIf(principal > 7, NO_SUCH_NUMBER, "principal " + principal + " is not a cashier");
         refuseIf(passwords[principal] != password, BAD_PASSWORD, "wrong password for " + principalName(principal));
         if (name.isEmpty()) {
@@ -533,13 +515,9 @@ public final class PrinterStandIn {
         }
     }
 
-    void checkReportPassword(In in) {
-        refuseIf(in.u16() != passwords[9], BAD_PASSWORD, "wrong reports password");
-    }
+    void checkReportPassword(In in) { refuseIf(in.u16() != passwords[9], BAD_PASSWORD, "wrong reports password"); }
 
-    void checkNoReceipt(String what) {
-        refuseIf(receiptOpen, RECEIPT_IS_OPEN, what + " with a receipt open");
-    }
+    void checkNoReceipt(String what) { refuseIf(receiptOpen, RECEIPT_IS_OPEN, what + " with a receipt open"); }
 
     // ---------------------------------------------------------------- receipts
 
@@ -566,15 +544,10 @@ public final class PrinterStandIn {
         long quantity = in.u32(), price = in.u32();
         int group = in.u8();
         in.bytes(6); // item id, not shown
-        String description = in.text(in.u8());
-        in.end();
+        String description = in.lastText(in.u8());
         refuseIf(group > 5, BAD_TAX_GROUP, "tax group " + group);
-        long sum;
-        try {
-            sum = (Math.multiplyExact(quantity, price) + 500) / 1000;
-        } catch (ArithmeticException e) {
-            sum = Long.MAX_VALUE;
-        }
+        long sum = BigDecimal.valueOf(quantity).multiply(BigDecimal.valueOf(price)).movePointLeft(3)
+                .setScale(0, RoundingMode.HALF_UP).longValue(); // below 2^54, fits
         refuseIf(sum > Integer.MAX_VALUE, TOO_BIG, "item sum too big");
         openReceipt(refundItem);
         long signed = refundItem == refund ? sum : -sum;
@@ -590,8 +563,7 @@ public final class PrinterStandIn {
 
     void printLine(In in) {
         int length = in.u8();
-        String text = in.text(length & 0x7F);
-        in.end();
+        String text = in.lastText(length & 0x7F);
         openReceipt((length & 0x80) != 0);
         say(text);
     }
@@ -599,8 +571,7 @@ public final class PrinterStandIn {
     void adjust(In in, Out out) {
         int operation = in.u8();
         long value = in.u32();
-        String comment = in.left() > 0 ? in.text(in.u8()) : "";
-        in.end();
+        String comment = in.left() > 0 ? in.lastText(in.u8()) : "";
         refuseIf(!receiptOpen, NO_RECEIPT, "discount/markup with no receipt open");
         refuseIf(operation > 3, NO_SUCH_NUMBER, "discount operation " + operation);
         refuseIf(registrations == 0, NO_SALES, "discount/markup with no items");
@@ -643,10 +614,11 @@ public final class PrinterStandIn {
         int type = in.u8();
         long amount = in.u32();
         int fiscal = in.u8();
-        String authorization = in.text(in.u8());
-        in.end();
+        String authorization = in.lastText(in.u8());
         refuseIf(!receiptOpen, NO_RECEIPT, "payment with no receipt open");
         refuseIf(type > 9, BAD_PAYMENT_TYPE, "payment type " + type);
+        refuseIf(refund && type == 3 && paySums[3] + amount > drawer, DRAWER_SHORT,
+                "cash refund " + money(paySums[3] + amount) + " > drawer " + money(drawer));
         if (fiscal == 0) { // registers nothing, only marks that payment has begun
             out.i32(Math.max(0, total - paid));
             return;
@@ -666,11 +638,8 @@ public final class PrinterStandIn {
             say("CHANGE " + money(change));
         }
         drawer += (refund ? -paySums[3] : paySums[3]) - change;
-        if (refund) {
-            dayRefunds += total;
-        } else {
-            daySales += total;
-        }
+        dayRefunds += refund ? total : 0;
+        daySales += refund ? 0 : total;
         dayReceipts++;
         lastReceiptNo = ++packageNo;
         receiptOpen = false;
@@ -689,11 +658,8 @@ public final class PrinterStandIn {
         params.end();
         refuseIf(!in && amount > drawer, DRAWER_SHORT, "cash out " + money(amount) + " > drawer " + money(drawer));
         drawer += in ? amount : -amount;
-        if (in) {
-            dayCashIn += amount;
-        } else {
-            dayCashOut += amount;
-        }
+        dayCashIn += in ? amount : 0;
+        dayCashOut += in ? 0 : amount;
         out.i32(++packageNo);
         say("==== " + (in ? "CASH IN" : "CASH OUT") + " No " + packageNo + ": " + money(amount) + "  drawer now "
                 + money(drawer) + " ====");
@@ -711,8 +677,7 @@ public final class PrinterStandIn {
             }
             return;
         }
-        String text = in.text(first == 0xFE ? in.u8() : first);
-        in.end();
+        String text = in.lastText(first == 0xFE ? in.u8() : first);
         if (!serviceMode) {
             serviceMode = true;
             say("==== SERVICE REPORT (non-fiscal) ====");
@@ -722,26 +687,25 @@ public final class PrinterStandIn {
 
     // ---------------------------------------------------------------- shift and reports
 
-    void zReport(In in, Out out) {
+    /** X-report, or Z-report: that one also closes the shift and zeroes the day totals. */
+    void dayReport(boolean z, In in, Out out) {
         checkReportPassword(in);
         in.end();
-        checkNoReceipt("Z-report");
+        String title = z ? "Z-REPORT" : "X-REPORT";
+        checkNoReceipt(title);
         packageNo++;
-        dayReport("Z-REPORT");
-        say("work shift closed");
-        shiftOpened = null;
-        daySales = dayRefunds = dayCashIn = dayCashOut = 0;
-        dayReceipts = 0;
-        out.u8(packageNo >> 24).u8(packageNo >> 16).u8(packageNo >> 8).u8(packageNo); // most significant first
-    }
-
-    void dayReport(String title) {
         say("==== " + title + " No " + packageNo + "  " + now().format(SHOWN) + "  serial " + serial + " ====");
         say("shift opened: " + (shiftOpened == null ? "(no shift open)" : shiftOpened.format(SHOWN)));
         say("receipts " + dayReceipts + "  sales " + money(daySales) + "  refunds " + money(dayRefunds));
         say("cash in " + money(dayCashIn) + "  cash out " + money(dayCashOut) + "  drawer " + money(drawer));
         say("==== end of " + title + " ====");
         cut();
+        if (z) {
+            say(shiftOpened != null ? "work shift closed" : "(no work shift was open)");
+            shiftOpened = null;
+            daySales = dayRefunds = dayCashIn = dayCashOut = dayReceipts = 0;
+            out.u8(packageNo >> 24).u8(packageNo >> 16).u8(packageNo >> 8).u8(packageNo); // most significant first
+        }
     }
 
     void dayReportData(In in, Out out) {
@@ -754,9 +718,8 @@ public final class PrinterStandIn {
         }
         LocalDateTime o = shiftOpened;
         LocalDate end = o.toLocalDate().plusDays(1);
-        out.u8(bcd(o.getDayOfMonth())).u8(bcd(o.getMonthValue())).u8(bcd(o.getYear() % 100)).u8(bcd(o.getHour()))
-                .u8(bcd(o.getMinute())).u8(bcd(o.getSecond()));
-        out.u8(bcd(end.getDayOfMonth())).u8(bcd(end.getMonthValue())).u8(bcd(end.getYear() % 100));
+        out.bcd(o.getDayOfMonth(), o.getMonthValue(), o.getYear() % 100, o.getHour(), o.getMinute(), o.getSecond());
+        out.bcd(end.getDayOfMonth(), end.getMonthValue(), end.getYear() % 100);
     }
 
     void cut() {
@@ -767,17 +730,11 @@ public final class PrinterStandIn {
 
     // ---------------------------------------------------------------- clock and numbers
 
-    LocalDateTime now() {
-        return LocalDateTime.now().plus(clockOffset).withNano(0);
-    }
+    LocalDateTime now() { return LocalDateTime.now().plus(clockOffset).withNano(0); }
 
     void setClock(LocalDateTime to) {
         clockOffset = Duration.between(LocalDateTime.now(), to);
         say("clock set to " + to.format(SHOWN));
-    }
-
-    static int bcd(int v) {
-        return v / 10 << 4 | v % 10;
     }
 
     static int fromBcd(int b) {
@@ -802,7 +759,5 @@ public final class PrinterStandIn {
         }
     }
 
-    static String money(long kopecks) {
-        return BigDecimal.valueOf(kopecks, 2).toPlainString();
-    }
+    static String money(long kopecks) { return BigDecimal.valueOf(kopecks, 2).toPlainString(); }
 }
