@@ -2,8 +2,8 @@
  * PrinterStandIn: a plain stand-in for the ICS E810T fiscal printer.
  *
  * The printer is a device; it is not rebuilt here. This small program only answers its serial frame
- * protocol (see the wire notes: DLE STX body DLE ETX CS_L CS_H, ACK/NAK, reply body = order number,
- * command code, status, result, reserve, data) so the plug-in can be tried on this machine against a
+ * protocol (DLE STX body DLE ETX CS_L CS_H, ACK/NAK, reply body = order number, command code,
+ * status, result, reserve, data; the layouts are those stated in the plug-in's command and reply classes) so the plug-in can be tried on this machine against a
  * serial line, e.g. one end of a socat pty pair. It decodes and encodes every byte with its own plain
  * code (nothing from se.torrolia.*), so a slip in the plug-in's builders or parsers shows in a run.
  * What the printer would print goes to standard output, one line each, prefixed "printer| ".
