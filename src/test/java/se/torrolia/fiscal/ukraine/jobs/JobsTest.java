@@ -391,6 +391,7 @@ class JobsTest {
             rig.restart("--busy");
             assertEquals("Printer busy", finish(rig, sale("Bread", 1500)).getResponseMessage());
             rig.await("busy: NAK", "busy: NAK", "busy: NAK", "busy: NAK");
+            assertEquals(OK, rig.service.getLineDisplay().handle(new DisplayText(List.of("Hi"))).getCode());
 
             rig.stop();
             BeforeFinishReceiptResponse lost = finish(rig, sale("Bread", 1500));
