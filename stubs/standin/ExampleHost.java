@@ -71,7 +71,10 @@ public final class ExampleHost {
             total <amount> [description]               (receipt-total adjustment)
             giftcard <amount> <vat group> <description> (negative = refund)
             header <text>   text <text>   barcode <data>   below <text> (under the last item or payment)
+            above <text> (over the last sale or return item)   void (the last item or gift-card transaction)
+            group <text>   groupend <text>   customer <text>   signature <text>
             pay cash|eft|credit|cheque|voucher|deposit|certificate|giftcard|other|foreign <amount> [description]
+            slip <text> (receipt text of the last payment)
           help   quit""";
 
     private static final Map<String, BiFunction<Long, String, Payment>> PAYMENTS = Map.of(
@@ -199,6 +202,22 @@ public final class ExampleHost {
             case "text" -> items.add(new TextBlock(from(w, 1)));
             case "barcode" -> items.add(new BarCode(from(w, 1)));
             case "below" -> below(new FormattedText(from(w, 1)));
+            case "above" -> last(SaleReturnItem.class).getExtraReceiptTextAbove().add(new FormattedText(from(w, 1)));
+            case "void" -> {
+                ReceiptItem last = items.stream()
+                    .filter(i -> i instanceof SaleReturnItem || i instanceof ElectronicGiftCardTransaction)
+                    .reduce((first, second) -> second).orElseThrow(() -> new IllegalStateException("No item yet"));
+                if (last instanceof SaleReturnItem item) {
+                    item.setVoided(true);
+                } else {
+                    ((ElectronicGiftCardTransaction) last).setVoided(true);
+                }
+            }
+            case "group" -> items.add(new GroupHeader(from(w, 1)));
+            case "groupend" -> items.add(new GroupFooter(from(w, 1)));
+            case "customer" -> items.add(new CustomerInformation(from(w, 1)));
+            case "signature" -> items.add(new SignatureBlock(from(w, 1)));
+            case "slip" -> last(Payment.class).getReceiptText().add(new FormattedText(from(w, 1)));
             case "pay" -> {
                 if (!PAYMENTS.containsKey(w[1])) {
                     return "Unknown payment kind " + w[1];
