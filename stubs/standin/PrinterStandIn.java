@@ -25,7 +25,7 @@
  *   --serial <10 chars>              serial number (default 0000012345)
  *   --registered yyyy-MM-ddTHH:mm    fiscal registration date-time (default 2024-01-15T10:30)
  *   --cutting-forbidden              paper cutting forbidden at start
- *   --busy                           answer every frame with NAK
+ *   --busy                           answer every frame with SYN, then NAK
  * It runs until killed, or until the port goes away.
  */
 package standin;
@@ -47,7 +47,7 @@ import java.util.Set;
 
 public final class PrinterStandIn {
 
-    static final int DLE = 0x10, STX = 0x02, ETX = 0x03, ACK = 0x06, NAK = 0x15;
+    static final int DLE = 0x10, STX = 0x02, ETX = 0x03, ACK = 0x06, NAK = 0x15, SYN = 0x16;
     static final Charset CP1251 = Charset.forName("windows-1251");
 
     // status bits
@@ -221,7 +221,7 @@ public final class PrinterStandIn {
         int sum = sum(body);
         if (busy) {
             say("busy: NAK");
-            write(port, new byte[] {NAK});
+            write(port, new byte[] {SYN, NAK});
         } else if (sum != check || body.length < 2) {
             say("NAK: check 0x" + Integer.toHexString(check) + " received, 0x" + Integer.toHexString(sum)
                     + " computed over " + body.length + " body bytes");

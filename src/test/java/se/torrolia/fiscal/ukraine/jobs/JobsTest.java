@@ -72,6 +72,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.request.SaleItemCommand;
 import se.torrolia.fiscal.ukraine.ics.driver.request.SetDateCommand;
 import se.torrolia.fiscal.ukraine.ics.driver.request.SetPasswordCommand;
 import se.torrolia.fiscal.ukraine.ics.driver.request.SetTimeCommand;
+import se.torrolia.fiscal.ukraine.ics.driver.request.SwitchCutterModeCommand;
 import se.torrolia.fiscal.ukraine.ics.driver.response.GetReceiptAmountsResponse;
 
 /** One test a job of shared/jobs.md, end to end: SpringConfig's context over a pty to the printer stand-in. */
@@ -258,6 +259,11 @@ class JobsTest {
             assertFalse(rig.sync().contains("COPY"));
             assertEquals(5, rig.dialogs("Reports: Select the report to print"));
             assertEquals(1, rig.dialogs("Control tape: The first package number must not be greater than the last."));
+
+            rig.driver().execute(new SwitchCutterModeCommand());
+            rig.answer("Control tape", 1.0, 2.0);
+            rig.service.handle(new SelectAndPrintReport());
+            assertTrue(rig.driver().execute(new ReadStatusCommand()).status().printerConfig().isPaperCuttingForbidden());
 
             rig.restart("--not-fiscalized");
             rig.answer("Control tape");

@@ -157,9 +157,9 @@ public class UkraineFiscalService extends AbstractFiscalService {
       return new SimpleResponse(Response.ResponseCode.NOT_OK, e.getMessage());
     } catch (PrinterDriverException e) {
       // Login is retried only after a Z-report cleared a shift-duration error that was the sole
-      // error code.
+      // error code, and the retry's result is returned.
       if (tryHandleExceedingWorkingHours(e)) {
-        handle(login);
+        return handle(login);
       }
       return new SimpleResponse(Response.ResponseCode.NOT_OK);
     } catch (Exception e) {

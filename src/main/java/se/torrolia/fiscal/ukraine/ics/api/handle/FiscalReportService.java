@@ -84,9 +84,10 @@ public class FiscalReportService {
         // Fractions are truncated, so 3.9 becomes package 3.
         Integer firstIntNumber = firstNumber.intValue();
         Integer lastIntNumber = lastNumber.intValue();
-        // This is sent only when cutting is not forbidden. The same command is sent again,
-        // unconditionally, before the last copy.
-        if (!isCuttingForbidden()) {
+        // This is sent only when cutting is not forbidden. The same command is sent again, under
+        // the same condition, before the last copy, so the cutter mode ends as it was.
+        boolean isCutterSwitched = !isCuttingForbidden();
+        if (isCutterSwitched) {
             this.driver.execute(new SwitchCutterModeCommand());
         }
         Integer i = firstIntNumber;
@@ -96,7 +97,9 @@ public class FiscalReportService {
         while (i < lastIntNumber) {
             this.driver.execute(new PrintCopyCommand(i++));
         }
-        this.driver.execute(new SwitchCutterModeCommand());
+        if (isCutterSwitched) {
+            this.driver.execute(new SwitchCutterModeCommand());
+        }
         this.driver.execute(new PrintCopyCommand(lastIntNumber));
     }
 

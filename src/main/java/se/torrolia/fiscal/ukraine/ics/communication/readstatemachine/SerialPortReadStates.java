@@ -34,8 +34,9 @@ public enum SerialPortReadStates implements SerialSignalControlCharacters, Seria
         case 21: // NAK
           return false;
         // Restarts the timeout and stays in this state, so any number of SYN bytes may come before
-        // the ACK.
+        // the ACK or NAK. The SYN bytes are dropped, so the raw bytes start with the ACK or NAK.
         case 22: // SYN
+          serialReadContext.getSerialResponseBuilder().clear();
           serialReadContext.getSerialPortController().resetTimeout();
           return true;
         // Any byte other than ACK, NAK or SYN aborts the read with an exception rather than

@@ -29,7 +29,7 @@ public class FiscalReceiptCopyHandler {
 
     /**
      * Returns true only when the device differs and the user agrees to a non-fiscal copy. After a
-     * fiscal copy attempt it always returns false.
+     * fiscal copy attempt it returns false, or the retried attempt's result.
      */
     public Boolean handle(final Long fiscalNumber, final String deviceId,
             final LocalDateTime deviceFiscalizationDate) {
@@ -57,18 +57,19 @@ public class FiscalReceiptCopyHandler {
             LOGGER.error("Fiscal printing is failed. Unexpected exception during print copy command", e);
             // The user may retry. Each retry reruns handle from the status read, so the device
             // check is repeated, and declining ends with false.
-            retryFiscalPrinting(fiscalNumber, deviceId, deviceFiscalizationDate);
+            return retryFiscalPrinting(fiscalNumber, deviceId, deviceFiscalizationDate);
         }
         return false;
     }
 
-    private void retryFiscalPrinting(Long fiscalNumber, String deviceId,
+    private Boolean retryFiscalPrinting(Long fiscalNumber, String deviceId,
                                          LocalDateTime deviceFiscalizationDate) {
         Boolean retryPrinting = prompter.yesNoConfirmation(PRINT_FISCAL_COPY_RECEIPT_WARN_TITLE,
                 PRINT_FISCAL_COPY_RECEIPT_FAILED_MESSAGE);
         if(retryPrinting) {
-            handle(fiscalNumber, deviceId, deviceFiscalizationDate);
+            return handle(fiscalNumber, deviceId, deviceFiscalizationDate);
         }
+        return false;
     }
 
 }

@@ -112,7 +112,7 @@ public class Status {
                     "To check printer. It’s recommended to check printing mechanism for self-locking and for closing of covers (must be closed precisely). In case if locking still remains, then it’s necessary to reset printer by it turns-off and then turns-on."));
         }
         if (isModemError()) {
-            list.add(new KeyMessagePair("printer.status.modemError.troubleshooting", "Turn-off\turn-on ECR, Call to Service Centre."));
+            list.add(new KeyMessagePair("printer.status.modemError.troubleshooting", "Turn-off/turn-on ECR, Call to Service Centre."));
         }
         if (isErrorOrFiscalMemoryOverFlow()) {
             list.add(new KeyMessagePair("printer.status.errorOrFiscalMemoryOverFlow.troubleshooting", "Call to Service Centre."));
