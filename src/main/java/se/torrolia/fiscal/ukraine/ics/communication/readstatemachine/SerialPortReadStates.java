@@ -66,7 +66,7 @@ public enum SerialPortReadStates implements SerialSignalControlCharacters, Seria
       logger.debug("WAITING_FOR_START_DLE " + aByte);
 
       serialReadContext.getSerialResponseBuilder().addRawByte(aByte);
-      if (aByte == 16) { // DLE
+      if (aByte == DLE) {
         serialReadContext.setState(WAITING_FOR_STX);
       }
       serialReadContext.getSerialPortController().resetTimeout();
@@ -91,7 +91,7 @@ public enum SerialPortReadStates implements SerialSignalControlCharacters, Seria
       logger.debug("WAITING_FOR_STX " + aByte);
 
       serialReadContext.getSerialResponseBuilder().addRawByte(aByte);
-      if (aByte == 2) { // STX
+      if (aByte == STX) {
         serialReadContext.setState(READ_RESPONSE);
       } else {
         serialReadContext.setState(WAITING_FOR_START_DLE);
@@ -117,7 +117,7 @@ public enum SerialPortReadStates implements SerialSignalControlCharacters, Seria
       logger.debug("READ_RESPONSE " + aByte);
 
       serialReadContext.getSerialResponseBuilder().addRawByte(aByte);
-      if (aByte == 16) { // DLE
+      if (aByte == DLE) {
         serialReadContext.setState(WAITING_FOR_ETX);
       }
       serialReadContext.getSerialPortController().resetTimeout();
@@ -141,7 +141,7 @@ public enum SerialPortReadStates implements SerialSignalControlCharacters, Seria
       logger.debug("WAITING_FOR_ETX " + aByte);
 
       serialReadContext.getSerialResponseBuilder().addRawByte(aByte);
-      if (aByte == 3) { // ETX
+      if (aByte == ETX) {
         serialReadContext.setState(WAITING_FOR_CRC_L);
       } else {
         serialReadContext.setState(READ_RESPONSE);
