@@ -99,9 +99,9 @@ public class ICSE810TDriverImpl implements ICSE810TDriver {
 	 * the error is thrown at once. contains is called with the boxed response code, so the entries
 	 * must stay Byte, not Integer.
 	 */
-	private final List<Byte> nonRecoverableCommands = Arrays.asList(new Byte[] {(byte) 35,
-			(byte) 18, (byte) 20, (byte) 8,
-			(byte) 11, (byte) 40});
+	private final List<Byte> nonRecoverableCommands = Arrays.asList(new Byte[] {DiscountCommand.COMMAND_CODE,
+			SaleItemCommand.COMMAND_CODE, PaymentCommand.COMMAND_CODE, RefundItemCommand.COMMAND_CODE,
+			PrintLineCommand.COMMAND_CODE, ServiceReportLineCommand.COMMAND_CODE});
 	/**
 	 * Starts at 0xFF so the first nextCommandNumber call resets it and the first frame goes out
 	 * with sequence number 0.
@@ -370,8 +370,8 @@ public class ICSE810TDriverImpl implements ICSE810TDriver {
 				shouldRetry = prompter.yesNoConfirmation(header, message);
 			}
 			// These dialogs only inform; shouldRetry stays false, so the error is thrown after
-			// they close. If the shift-duration flag is set and the code is not 6, no dialog is
-			// shown at all.
+			// they close. If the shift-duration flag is set and the code is not the log-in code, no
+			// dialog is shown at all.
 			if (status.isNonRecoverable()) {
 				if (status.isExceedingOfWorkingShiftDuration() && isCommandValidForZReportPrompting(commandResponse.getCommandCode())) {
 					prompter.showWarningMessage(header, message);
@@ -439,10 +439,10 @@ public class ICSE810TDriverImpl implements ICSE810TDriver {
 	}
 
 	/**
-	 * Only command code 6 shows a warning when the working shift duration is exceeded.
+	 * Only the log-in command code shows a warning when the working shift duration is exceeded.
 	 */
 	private boolean isCommandValidForZReportPrompting(Byte commandCode){
-		return commandCode.byteValue() == 6;
+		return commandCode.byteValue() == LogInCommand.COMMAND_CODE;
 	}
 
 	private boolean isCommandValidForRecoverPaperFinishedError(Byte commandCode){

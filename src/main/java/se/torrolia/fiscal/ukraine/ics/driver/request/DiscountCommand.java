@@ -9,7 +9,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.datastructure.discount.PriceChange;
 
 public final class DiscountCommand implements PrinterCommand {
 
-	private static final Byte COMMAND_CODE = 0x23;
+	public static final Byte COMMAND_CODE = 0x23;
 
 	private final PrinterString comment;
 	private final PriceChange priceChange;

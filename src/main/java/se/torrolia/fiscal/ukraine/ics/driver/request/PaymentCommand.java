@@ -15,7 +15,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.datatype.LongByte;
  */
 public final class PaymentCommand implements PrinterCommand {
 
-    private static final Byte COMMAND_CODE = (byte) 20;
+    public static final Byte COMMAND_CODE = (byte) 20;
 
     private final PaymentType paymentType;
     private final boolean isFiscal;

@@ -13,7 +13,7 @@ public final class PrintLineCommand implements PrinterCommand {
 
 	private static final int MAX_LINE_LENGTH = 34;
 
-	private static final Byte COMMAND_CODE = 0xB;
+	public static final Byte COMMAND_CODE = 0xB;
 
 	private static final Logger log = LogFiscal.getLogger(PrintLineCommand.class);
 

@@ -7,7 +7,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.datastructure.command.CommandReques
 
 public class RefundItemCommand implements PrinterCommand {
 
-	private static final Byte COMMAND_CODE = 0x8;
+	public static final Byte COMMAND_CODE = 0x8;
 
 	private final ItemLine line;
 

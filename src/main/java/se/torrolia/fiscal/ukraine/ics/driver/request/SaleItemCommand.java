@@ -11,7 +11,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.datastructure.command.CommandReques
  */
 public final class SaleItemCommand implements PrinterCommand {
 
-    private static final Byte COMMAND_CODE = (byte) 18;
+    public static final Byte COMMAND_CODE = (byte) 18;
     private final ItemLine line;
 
     /**

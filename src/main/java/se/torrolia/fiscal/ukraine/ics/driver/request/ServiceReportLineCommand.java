@@ -12,7 +12,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.datastructure.command.CommandReques
  */
 public final class ServiceReportLineCommand implements PrinterCommand {
 
-    private static final Byte COMMAND_CODE = (byte) 40;
+    public static final Byte COMMAND_CODE = (byte) 40;
     private CommonServiceReportLine commonServiceReport;
 
     /**
