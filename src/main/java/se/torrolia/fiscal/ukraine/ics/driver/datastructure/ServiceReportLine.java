@@ -30,7 +30,7 @@ public final class ServiceReportLine implements CommonServiceReportLine {
     public ServiceReportLine(PrinterString input) {
         if (input.length() > MAX_LINE_LENGTH) {
             lenght = (byte) MAX_LINE_LENGTH;
-            log.warn("Additional fiscal line in receipt was truncated. Max allowed chars : 38");
+            log.warn("Additional fiscal line in receipt was truncated. Max allowed chars : " + MAX_LINE_LENGTH);
             text = input.substring(0, MAX_LINE_LENGTH);
         } else {
             lenght = (byte) input.length();

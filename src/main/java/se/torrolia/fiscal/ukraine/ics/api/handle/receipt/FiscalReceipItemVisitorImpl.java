@@ -283,7 +283,7 @@ public class FiscalReceipItemVisitorImpl implements FiscalReceipItemVisitor {
     private void printFormattedText(final List<FormattedText> formattedTexts) {
 
         for (FormattedText text : formattedTexts) {
-            PrintLineCommand command = new PrintLineCommand(new PrinterString(text.getText(34)), isRefund());
+            PrintLineCommand command = new PrintLineCommand(new PrinterString(text.getText(TenderVisitorImpl.NON_FISCAL_TEXT_WIDTH)), isRefund());
             driver.execute(command);
         }
     }

@@ -53,7 +53,7 @@ public class TenderVisitorImpl implements ReceipItemVisitor {
   /**
    * Column width used when turning formatted receipt text into printer lines.
    */
-  private static final int NON_FISCAL_TEXT_WIDTH = 34;
+  static final int NON_FISCAL_TEXT_WIDTH = 34;
 
   ICSE810TDriver driver;
   ReceiptQuery receiptQuery;
