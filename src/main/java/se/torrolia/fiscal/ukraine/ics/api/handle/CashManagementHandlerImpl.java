@@ -41,7 +41,7 @@ public class CashManagementHandlerImpl implements CashManagementHandler {
         // A zero or negative amount sends nothing to the drawer, but the response is still OK and
         // shows the absolute amount.
         if (amount > 0) {
-            cashManagementService.putMoney(Long.valueOf(amount).intValue());
+            cashManagementService.putMoney((int) amount);
         }
         return new SimpleResponse(Response.ResponseCode.OK,
               "Service-input of money to cash-drawer: Amount - " + getFormattedAmount(amount));
@@ -83,7 +83,7 @@ public class CashManagementHandlerImpl implements CashManagementHandler {
                                         getFormattedAmount(amount));
             return new SimpleResponse(Response.ResponseCode.NOT_OK, "Not enough money in cash drawer.");
         }
-        this.cashManagementService.borrowMoney(Long.valueOf(Math.abs(amount)).intValue());
+        this.cashManagementService.borrowMoney((int) Math.abs(amount));
         return new SimpleResponse(Response.ResponseCode.OK,
                 "Service cash taking-out from cash-drawer. Amount - " + getFormattedAmount(amount));
     }

@@ -17,9 +17,9 @@ public class ReadTimeResponse {
    * values, so toString can throw too.
    */
   public LocalTime time() {
-    BCDByte hours = new BCDByte((byte) bytes.get(0));
-    BCDByte minutes = new BCDByte((byte) bytes.get(1));
-    BCDByte seconds = new BCDByte((byte) bytes.get(2));
+    BCDByte hours = new BCDByte(bytes.get(0));
+    BCDByte minutes = new BCDByte(bytes.get(1));
+    BCDByte seconds = new BCDByte(bytes.get(2));
     return LocalTime.of(hours.toInteger(), minutes.toInteger(), seconds.toInteger());
   }
 

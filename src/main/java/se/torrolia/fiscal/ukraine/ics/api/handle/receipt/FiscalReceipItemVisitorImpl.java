@@ -199,7 +199,7 @@ public class FiscalReceipItemVisitorImpl implements FiscalReceipItemVisitor {
                 (int)Math.abs(electronicGiftCardTransaction.getAmount()),
                 new se.torrolia.fiscal.ukraine.ics.driver.datastructure.SaleItem(
                         new PrinterString(electronicGiftCardTransaction.getDescription()),
-                        new BigInteger(new Integer(randomGenerator.nextInt(Integer.MAX_VALUE)).toString()),
+                        BigInteger.valueOf(randomGenerator.nextInt(Integer.MAX_VALUE)),
                         toDriverVATGroup(electronicGiftCardTransaction.getClientVatGroup()))
                 );
 
@@ -290,8 +290,8 @@ public class FiscalReceipItemVisitorImpl implements FiscalReceipItemVisitor {
 
     private ItemLine toPrinterSaleitem(SaleReturnItem saleItem) {
         // The item id must parse as a decimal integer for BigInteger, or building the line throws.
-        return new ItemLine(new SaleQuantity(new BigDecimal((saleItem.getQuantity()))),
-                new Integer((int)saleItem.getUnitPrice()),
+        return new ItemLine(new SaleQuantity(new BigDecimal(saleItem.getQuantity())),
+                (int) saleItem.getUnitPrice(),
                 new se.torrolia.fiscal.ukraine.ics.driver.datastructure.SaleItem(
                         new PrinterString(saleItem.getDescription()),
                         new BigInteger(saleItem.getItemId()),

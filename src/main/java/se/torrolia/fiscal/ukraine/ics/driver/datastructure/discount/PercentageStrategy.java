@@ -25,7 +25,7 @@ public final class PercentageStrategy implements PriceChangeStrategy {
 		percentageBytes.addAll(new LongByte(value.unscaledValue().intValue()).asBytes(3));
 		// BytesNumber reads this last byte as the most significant. Scale plus two turns a percent
 		// into a fraction, so 12.5 gives 125 and 3.
-		percentageBytes.add(new Byte((byte) (value.scale() + 2)));
+		percentageBytes.add((byte) (value.scale() + 2));
 		return new BytesNumber(percentageBytes).toInteger();
 	}
 
