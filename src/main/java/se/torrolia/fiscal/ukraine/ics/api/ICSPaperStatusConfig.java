@@ -17,8 +17,7 @@ public class ICSPaperStatusConfig {
     }
 
     public boolean shouldPromptPaperStatus() {
-        boolean shouldPrompt = this.configurationSupplier.getBoolean(SHOULD_PROMPT);
-        return shouldPrompt;
+        return this.configurationSupplier.getBoolean(SHOULD_PROMPT);
     }
 
     public Integer getPromptIntervalNumber() {

@@ -90,9 +90,7 @@ public class SpringConfig {
             .withConnectionTimeout(icsConfig.getTimeout())
             .build();
     // The port is obtained through the getInstance factory rather than constructed directly.
-    SerialPortComm<SerialResponse> serialPortComm =
-        SerialPortCommImpl.getInstance(serialPortConfig);
-    return serialPortComm;
+    return SerialPortCommImpl.getInstance(serialPortConfig);
   }
 
   @Bean

@@ -414,14 +414,11 @@ public class ICSE810TDriverImpl implements ICSE810TDriver {
 	 * Only the paper-absent key of the reserve is shown, whatever else the reserve reports.
 	 */
 	private String addReserveInformation(Reserve reserve) {
-		String reserveMessage = "--> " + this.translator.getCashierTranslation(reserve.descriptionPaperAbsent().key()) + "\n";
-		return reserveMessage;
+		return "--> " + this.translator.getCashierTranslation(reserve.descriptionPaperAbsent().key()) + "\n";
 	}
 
 	private String addResultInformation(Result result) {
-		String resultMessage = "";
-		resultMessage += "--> " + this.translator.getCashierTranslation(result.description().key()) + "\n";
-		return resultMessage;
+		return "--> " + this.translator.getCashierTranslation(result.description().key()) + "\n";
 	}
 
 	/**

@@ -28,8 +28,7 @@ public final class PrintZReportResponse {
         byte[] array = ArrayUtils.toPrimitive(bytes);
         // The first byte is the most significant, and masking with 0xFF stops sign extension.
         // Bytes 12 34 56 78 give 0x12345678; bytes past the fourth are ignored.
-        int value = ((array[0] & 0xFF) << 24) | ((array[1] & 0xFF) << 16) | ((array[2] & 0xFF) << 8) | (array[3] & 0xFF);
-        return value;
+        return ((array[0] & 0xFF) << 24) | ((array[1] & 0xFF) << 16) | ((array[2] & 0xFF) << 8) | (array[3] & 0xFF);
     }
 
     @Override

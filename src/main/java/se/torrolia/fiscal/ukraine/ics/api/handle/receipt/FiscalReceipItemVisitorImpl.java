@@ -195,15 +195,13 @@ public class FiscalReceipItemVisitorImpl implements FiscalReceipItemVisitor {
 
         // The sign is dropped because the command type carries the direction; e.g. -500 is sent as
         // 500 in a refund command.
-        ItemLine item = new ItemLine(new SaleQuantity(BigDecimal.valueOf(1L)),
+        return new ItemLine(new SaleQuantity(BigDecimal.valueOf(1L)),
                 (int)Math.abs(electronicGiftCardTransaction.getAmount()),
                 new se.torrolia.fiscal.ukraine.ics.driver.datastructure.SaleItem(
                         new PrinterString(electronicGiftCardTransaction.getDescription()),
                         BigInteger.valueOf(randomGenerator.nextInt(Integer.MAX_VALUE)),
                         toDriverVATGroup(electronicGiftCardTransaction.getClientVatGroup()))
                 );
-
-       return item;
     }
 
     public void visit(ForeignCashPayment foreignCashPayment) {

@@ -161,9 +161,8 @@ public class Status {
     private boolean hasNonRecoverable() {
         // A forbidden command counts as non-recoverable only when it is alone among the errors.
         // Not ready plus forbidden is recoverable, while forbidden alone is non-recoverable.
-        boolean hasNonRecoverable = isErrorOrFiscalMemoryOverFlow() || isDateTimeError()
+        return isErrorOrFiscalMemoryOverFlow() || isDateTimeError()
                 || (isCommandDoesNotExistOrForbidden() && !hasRecoverable()) || isExceedingOfWorkingShiftDuration();
-        return hasNonRecoverable;
     }
 
     /**
@@ -171,7 +170,6 @@ public class Status {
      */
     private boolean hasRecoverable() {
         // Exactly these four flags are recoverable: not ready, modem, display and low voltage.
-        boolean hasRecoverable = isNotReady() || isModemError() || isDisplayError() || isLowSupplyVoltage();
-        return hasRecoverable;
+        return isNotReady() || isModemError() || isDisplayError() || isLowSupplyVoltage();
     }
 }
