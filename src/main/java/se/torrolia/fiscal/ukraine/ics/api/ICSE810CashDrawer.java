@@ -57,10 +57,10 @@ public final class ICSE810CashDrawer implements CashDrawer {
         final boolean isCashDrawerOpen = cashDrawerConfig.getStatusVoltageSign() == CashDrawerConfig.CashDrawerVoltageSign.POSITIVE
                 ? drawerState
                 : !drawerState;
-        final CashDrawerStatus.Builder build = new CashDrawerStatus.Builder();
+        final CashDrawerStatus.Builder builder = new CashDrawerStatus.Builder();
         return isCashDrawerOpen
-                ? build.openStatus(CashDrawerStatus.OpenStatus.OPEN).build()
-                : build.openStatus(CashDrawerStatus.OpenStatus.CLOSED).build();
+                ? builder.openStatus(CashDrawerStatus.OpenStatus.OPEN).build()
+                : builder.openStatus(CashDrawerStatus.OpenStatus.CLOSED).build();
     }
 
 }

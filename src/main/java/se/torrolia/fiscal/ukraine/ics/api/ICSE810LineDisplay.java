@@ -50,10 +50,10 @@ public class ICSE810LineDisplay implements LineDisplay {
         // Always answers OK; display failures are only logged so that a sale is not blocked.
         try {
             display(displayText.getText());
-        } catch (PrinterDriverException e1) {
-            LOGGER.error(String.valueOf(e1.getErrorCodes()), e1);
-        } catch (Exception e2) {
-            LOGGER.error("Failed to display text on fiscal line display", e2);
+        } catch (PrinterDriverException e) {
+            LOGGER.error(String.valueOf(e.getErrorCodes()), e);
+        } catch (Exception e) {
+            LOGGER.error("Failed to display text on fiscal line display", e);
         }
 
         return SimpleResponse.OK;

@@ -78,7 +78,7 @@ public class FiscalReceipItemVisitorImpl implements FiscalReceipItemVisitor {
         this.receiptQuery = query;
         // Must run after receiptQuery is assigned, because the check reads it. The flag is fixed
         // for the whole receipt before any item is visited.
-        hasDiscountNotEligibleItem = setHasDiscountNotEligibleItems();
+        hasDiscountNotEligibleItem = checkDiscountNotEligibleItems();
         tenderVisitor = tenderVistitor;
         this.isReceiptVoided = isReceiptVoided;
     }
@@ -381,7 +381,7 @@ public class FiscalReceipItemVisitorImpl implements FiscalReceipItemVisitor {
      * True only when a receipt total has adjustments and there is also a gift card transaction or
      * an item without virtual adjustments.
      */
-    private boolean setHasDiscountNotEligibleItems() {
+    private boolean checkDiscountNotEligibleItems() {
         if ((containsOrderDiscount() && (receiptQuery.containsElectronicGiftCardTransaction() ||
                 hasDiscountNotEligibleReturnItem() ||
                 hasDiscountNotEligibleSaleItem()))) {
