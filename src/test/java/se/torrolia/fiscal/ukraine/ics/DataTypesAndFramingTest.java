@@ -15,7 +15,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.datatype.*;
 import se.torrolia.fiscal.ukraine.ics.driver.response.ReadStatusResponse;
 import se.torrolia.fiscal.ukraine.ics.driver.response.readstatus.Status;
 
-/** Issue 3: the wire data types and the request frame. */
+/** The wire data types and the request frame. */
 class DataTypesAndFramingTest {
 
     @Test

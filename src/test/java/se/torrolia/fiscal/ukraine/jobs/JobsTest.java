@@ -75,7 +75,7 @@ import se.torrolia.fiscal.ukraine.ics.driver.request.SetTimeCommand;
 import se.torrolia.fiscal.ukraine.ics.driver.request.SwitchCutterModeCommand;
 import se.torrolia.fiscal.ukraine.ics.driver.response.GetReceiptAmountsResponse;
 
-/** One test a job of shared/jobs.md, end to end: SpringConfig's context over a pty to the printer stand-in. */
+/** One test a job, end to end: SpringConfig's context over a pty to the printer stand-in. */
 class JobsTest {
 
     private static final String PRINTER_ERROR = "Fiscal printer error: ";
@@ -104,7 +104,7 @@ class JobsTest {
     }
 
     @Test
-    void job2CashierLogin() throws Exception {
+    void cashierLogin() throws Exception {
         try (Rig rig = new Rig("")) {
             openReceipt(rig);
             assertEquals(OK, rig.service.handle(new AfterLogin()).getCode());
@@ -122,7 +122,7 @@ class JobsTest {
     }
 
     @Test
-    void job3FiscalSaleReceipt() throws Exception {
+    void fiscalSaleReceipt() throws Exception {
         try (Rig rig = new Rig("")) {
             SaleItem bread = new SaleItem(2, 1500, "1", "12345", "Bread");
             bread.getExtraReceiptTextAbove().add(new FormattedText("Fresh"));
@@ -154,7 +154,7 @@ class JobsTest {
     }
 
     @Test
-    void job4Refunds() throws Exception {
+    void refunds() throws Exception {
         try (Rig rig = new Rig("")) {
             rig.service.handle(new BeforeCashAdjustment(10000, "Float"));
             List<BeforeFinishReceiptResponse> responses = List.of(
@@ -175,7 +175,7 @@ class JobsTest {
     }
 
     @Test
-    void job5AbortedReceipt() throws Exception {
+    void abortedReceipt() throws Exception {
         try (Rig rig = new Rig("")) {
             openReceipt(rig);
             BeforeFinishReceiptResponse response = finish(rig, sale("Bread", 1500).withAborted(true));
@@ -190,7 +190,7 @@ class JobsTest {
     }
 
     @Test
-    void job6ReceiptCopy() throws Exception {
+    void receiptCopy() throws Exception {
         try (Rig rig = new Rig("")) {
             ExtraAttributes original = finish(rig, sale("Bread", 1500)).getExtraAttributes();
             rig.await("FISCAL RECEIPT No 1");
@@ -216,7 +216,7 @@ class JobsTest {
     }
 
     @Test
-    void job7ReceiptWithoutPayments() throws Exception {
+    void receiptWithoutPayments() throws Exception {
         try (Rig rig = new Rig("")) {
             BeforeFinishReceiptResponse response = finish(rig, new Receipt(new SaleItem(1, 1500, "1", "42", "Bread")));
 
@@ -228,7 +228,7 @@ class JobsTest {
     }
 
     @Test
-    void job8NewFiscalDayAndShiftTooLong() throws Exception {
+    void newFiscalDayAndShiftTooLong() throws Exception {
         try (Rig rig = new Rig(shift(LocalDateTime.now().minusDays(2)))) {
             rig.answer(true);
             assertEquals(NOT_OK, rig.service.handle(new AfterLogin()).getCode());
@@ -247,7 +247,7 @@ class JobsTest {
     }
 
     @Test
-    void job9ReportMenu() throws Exception {
+    void reportMenu() throws Exception {
         try (Rig rig = new Rig("")) {
             rig.answer("X-report", "Z-report", "Periodic report", LocalDate.of(2024, 1, 1), LocalDate.of(2024, 1, 31),
                     "Control tape", 1.0, 2.0, "Control tape", 3.0, 1.0);
@@ -274,7 +274,7 @@ class JobsTest {
     }
 
     @Test
-    void job10CashInAndOut() throws Exception {
+    void cashInAndOut() throws Exception {
         try (Rig rig = new Rig("")) {
             assertEquals(OK, rig.service.handle(new BeforeCashAdjustment(5000, "Float")).getCode());
             assertEquals(OK, rig.service.handle(new BeforeCashAdjustment(-2000, "Bank")).getCode());
@@ -292,7 +292,7 @@ class JobsTest {
     }
 
     @Test
-    void job11EmptyCashDrawer() throws Exception {
+    void emptyCashDrawer() throws Exception {
         try (Rig rig = new Rig("")) {
             rig.service.handle(new AfterLogin());
             rig.service.handle(new BeforeCashAdjustment(5000, "Float"));
@@ -304,7 +304,7 @@ class JobsTest {
     }
 
     @Test
-    void job12NonFiscalPrinting() throws Exception {
+    void nonFiscalPrinting() throws Exception {
         try (Rig rig = new Rig("")) {
             PosPrinter printer = rig.service.getPosPrinter();
             printer.handle(new PrintText(List.of(new FormattedText("Left over"))));
@@ -325,7 +325,7 @@ class JobsTest {
     }
 
     @Test
-    void job13CustomerDisplay() throws Exception {
+    void customerDisplay() throws Exception {
         try (Rig rig = new Rig("")) {
             assertEquals(OK, rig.service.getLineDisplay().handle(new DisplayText(List.of("Hello", "World"))).getCode());
             assertEquals(OK, rig.service.getLineDisplay().handle(new DisplayText(List.of("Total 5.00"))).getCode());
@@ -336,7 +336,7 @@ class JobsTest {
     }
 
     @Test
-    void job14CashDrawer() throws Exception {
+    void cashDrawer() throws Exception {
         try (Rig rig = new Rig("")) {
             CashDrawer drawer = rig.service.getCashDrawer();
             assertEquals(OK, drawer.handle(new OpenDrawer()).getCode());
@@ -355,7 +355,7 @@ class JobsTest {
     }
 
     @Test
-    void job15PaperStatusPrompts() throws Exception {
+    void paperStatusPrompts() throws Exception {
         try (Rig rig = new Rig("--paper low", "paperstatus.prompt_every_nth_time=3")) {
             for (int i = 0; i < 6; i++) {
                 rig.service.handle(new SelectAndPrintReport());
@@ -373,7 +373,7 @@ class JobsTest {
     }
 
     @Test
-    void job16TrainingMode() throws Exception {
+    void trainingMode() throws Exception {
         try (Rig rig = new Rig("")) {
             GenericFiscalService training = rig.service.getTrainingFiscalService();
             assertEquals(OK, training.getPosPrinter().handle(new PrintText(List.of(new FormattedText("Training")))).getCode());
@@ -384,7 +384,7 @@ class JobsTest {
     }
 
     @Test
-    void job17PrinterErrors() throws Exception {
+    void printerErrors() throws Exception {
         try (Rig rig = new Rig("--paper out")) {
             rig.answer("X-report", true, false);
             SimpleResponse report = rig.service.handle(new SelectAndPrintReport());
@@ -407,7 +407,7 @@ class JobsTest {
     }
 
     @Test
-    void job18DriverCommands() throws Exception {
+    void driverCommands() throws Exception {
         try (Rig rig = new Rig("")) {
             ICSE810TDriver driver = rig.driver();
             assertEquals(LocalDate.now(), driver.execute(new ReadDateCommand()).date());
