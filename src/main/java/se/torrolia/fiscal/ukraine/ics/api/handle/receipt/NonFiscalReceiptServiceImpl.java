@@ -24,7 +24,7 @@ public class NonFiscalReceiptServiceImpl implements NonFiscalReceiptService{
     @Override
     public void print(List<String> lines) {
         for (String text : lines) {
-            ServiceReportLineCommand command = new ServiceReportLineCommand((new ServiceReportLine(new PrinterString(text))));
+            ServiceReportLineCommand command = new ServiceReportLineCommand(new ServiceReportLine(new PrinterString(text)));
             this.driver.execute(command);
         }
     }
